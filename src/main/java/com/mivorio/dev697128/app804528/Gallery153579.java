@@ -250,7 +250,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 								ActivityCompat.requestPermissions(Gallery153579.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 							}
 						};
-						new android.support.v7.app.c.a(this).b(message).a(onClick).b(onClick).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClick).setNegativeButton(android.R.string.cancel, onClick).create().show();
 						return true;
 					}
 					ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -353,7 +353,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 
 		// Setup the ad.
 		LinearLayout adparent = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadAd(this, adparent);
+		AdHelper.loadBannerAd(this, adparent, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -366,7 +366,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adparent = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadAd(this, adparent);
+		AdHelper.loadBannerAd(this, adparent, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -546,8 +546,8 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 								// Fallbacks when no app accepts the intent: first the alternate
 								// picker, then setting the wallpaper directly from the asset
 								// stream.
-								if (WallpaperCompat.hasAlternatePicker()) {
-									WallpaperCompat.showAlternatePicker(this);
+								if (WallpaperCompat.hasWallpaperPicker()) {
+									WallpaperCompat.openWallpaperPicker(this);
 								} else {
 									try {
 										if (wallpaperPath != "") {

@@ -63,7 +63,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
      * Fixed when the activity is constructed. When false, no wallpaper menu entries are added and
      * applyWallpaper does nothing.
      */
-    private boolean wallpaperEnabled = !DeviceCompat.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -101,7 +101,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     public String[] getParentClassNamesArray() {
@@ -274,7 +274,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperWithPermission() {
         requestCode = 2;
-        int writeExternalStoragePermissionState = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writeExternalStoragePermissionState = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (writeExternalStoragePermissionState != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String action = getString(R.string.file_save_permission_request);
@@ -295,10 +295,10 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 new AlertDialog.Builder(this)
-                        .b(action)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                        .setMessage(action)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -394,18 +394,18 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         updateFragmentCaptions(position, captionState, false);
         updateFragmentCaptions(position+1, captionState, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.activeItem = null;
         updateFragmentCaptions(position, captionState, false);
     }
@@ -507,7 +507,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(int index) {
         if (wallpaperEnabled){
-                if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.hasChooser()) {
+                if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.supportsAttachData()) {
                     String photoPath = getPhotoPath(index);
                     if (photoPath != "") {
                         try {
