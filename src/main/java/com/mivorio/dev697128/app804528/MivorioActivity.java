@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -70,7 +69,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
 		if (item.getItemId() == android.R.id.home) {
 			Intent parent = new ParentChecker().parentIntent(this);
 			if (parent != null) {
-				NavUtils.navigateUpTo(this, parent);
+				startActivity(parent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+				finish();
 				return true;
 			}
 		}
