@@ -1,8 +1,10 @@
 package com.mivorio.dev697128.app804528;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.FileInputStream;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -85,7 +92,7 @@ public class DetailScreenTest {
 	}
 
 	@Test
-	public void menusShareAndSetTheCurrentPhotoAndUpReturnsToTheIndex() {
+	public void menusShareAndSetTheCurrentPhotoAndUpReturnsToTheIndex() throws Exception {
 		Gallery153579_Content detail = open(2).get();
 		Menu options = shadowOf(detail).getOptionsMenu();
 		assertNotNull(options.findItem(R.id.captions));
@@ -97,6 +104,11 @@ public class DetailScreenTest {
 		assertEquals(Uri.parse(ShareTest.PROVIDER + ShareTest.PHOTOS + "blue.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		shadowOf(detail).clickMenuItem(R.id.set_as_wallpaper);
 		assertEquals(2, shadowOf(detail).getLastRequestedPermission().requestCode);
+		WallpaperTest.MediaStoreByPath media = new WallpaperTest.MediaStoreByPath();
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WallpaperTest.PERMISSION);
+		detail.onRequestPermissionsResult(2, new String[]{WallpaperTest.PERMISSION}, new int[]{PackageManager.PERMISSION_GRANTED});
+		assertArrayEquals(ShareTest.read(detail.getAssets().open(ShareTest.PHOTOS + "blue.jpg")), ShareTest.read(new FileInputStream(media.paths.get(0))));
 
 		detail.pager.setCurrentItem(1, false);
 		shadowOf(getMainLooper()).idle();
