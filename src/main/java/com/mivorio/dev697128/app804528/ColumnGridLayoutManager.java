@@ -21,10 +21,12 @@ public class ColumnGridLayoutManager extends GridLayoutManager
      */
     protected WeakReference<RecyclerView> recyclerRef = new WeakReference<RecyclerView>(null);
     protected int spanCount;
+    protected int defaultSpanCount;
 
     public ColumnGridLayoutManager(Context context, int spanCount) 
     {
         super(context, spanCount);
+        this.defaultSpanCount = spanCount;
     }
 
     protected final int computeSpanCount(int defaultSpanCount)
@@ -100,9 +102,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     	
     	this.recyclerRef = new WeakReference<RecyclerView>(recycler);
     	
-        // The current count is the starting point, so later recomputes begin from the last applied
-        // count.
-        int columnCount = computeSpanCount(this.spanCount);
+        // The constructor's count is the starting point, so a reattach recomputes the same columns.
+        int columnCount = computeSpanCount(this.defaultSpanCount);
         
         setSpanCount(columnCount);    
     }
@@ -121,7 +122,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
     {
     	super.setSpanCount(spanCount);
     	
-    	// Mirrors the applied count for computeSpanCount callers.
+    	// Mirrors the applied count.
     	this.spanCount = spanCount;
     }
     
@@ -151,7 +152,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         	// Applies to whichever manager the RecyclerView holds at this moment.
         	GridLayoutManager gridManager = (GridLayoutManager)recyclerView.getLayoutManager();
         	
-        	int spanCount = computeSpanCount(ColumnGridLayoutManager.this.spanCount);
+        	int spanCount = computeSpanCount(ColumnGridLayoutManager.this.defaultSpanCount);
         	
             gridManager.setSpanCount(spanCount);
         }

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -41,7 +42,15 @@ public class LoosePartsTest {
 	public void columnGridTakesTheColumnWidthNearestTheSettingOnceLaidOut() {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		// 400dp split into 2 is a 200px target at mdpi: 1080 / 5 = 216 is nearest.
-		assertEquals(5, gridIn(activity, activity).getSpanCount());
+		ColumnGridLayoutManager manager = gridIn(activity, activity);
+		assertEquals(5, manager.getSpanCount());
+		// Detached and attached again, it starts from its 2 default columns, not from 5.
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		View recycler = content.getChildAt(0);
+		content.removeView(recycler);
+		content.addView(recycler);
+		shadowOf(getMainLooper()).idle();
+		assertEquals(5, manager.getSpanCount());
 
 		Context fixedColumns = new ContextWrapper(activity) {
 			final Resources resources = new Resources(activity.getAssets(), activity.getResources().getDisplayMetrics(), activity.getResources().getConfiguration()) {
