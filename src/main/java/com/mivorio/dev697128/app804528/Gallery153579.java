@@ -486,6 +486,8 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						// A partial copy is removed, so setPhotoAs finds no file to register.
+						outFile.delete();
 					}
 				}
 			}
@@ -498,7 +500,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 		int photoFilesArray = R.array.Gallery153579_photo_files;
 		String[] photoFiles;
 		photoFiles = getResources().getStringArray(photoFilesArray);
-		if (photoFiles[photoIndex] != "") {
+		if (!"".equals(photoFiles[photoIndex])) {
 			return "Gallery153579/gallery_804528_697128_153579/" + photoFiles[photoIndex];
 		}
 		return "";
@@ -530,6 +532,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 							values.put(MediaStore.Images.Media.DATA, filePath);
 							wallUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) cursor.close();
 						if (wallUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(wallUri, "image/*");
@@ -558,6 +561,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 												wallpaperPending = true;
 												InputStream photoIS = getResources().getAssets().open(wallpaperPath);
 												WallpaperManager.getInstance(this).setStream(photoIS);
+												photoIS.close();
 												getActivityTitleForAnalytics();
 											} catch (IOException e1) {
 												wallpaperPending = false;
@@ -578,6 +582,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 						wallpaperPending = true;
 						InputStream photoIS = getResources().getAssets().open(wallpaperPath);
 						WallpaperManager.getInstance(this).setStream(photoIS);
+						photoIS.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;

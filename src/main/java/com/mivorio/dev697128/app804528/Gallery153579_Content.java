@@ -244,6 +244,8 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so applyWallpaper finds no file to register.
+                        destinationFile.delete();
                     }
                 }
             }
@@ -516,6 +518,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                             wallpaperPending = true;
                             InputStream in = getResources().getAssets().open(photoPath);
                             WallpaperManager.getInstance(this).setStream(in);
+                            in.close();
                             getActivityTitleForAnalytics();
                         } catch (IOException e) {
                             wallpaperPending = false;
@@ -551,6 +554,9 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                                 result = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (result != null) {
                             Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -578,6 +584,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                                                         wallpaperPending = true;
                                                         InputStream in = getResources().getAssets().open(photoPath);
                                                         WallpaperManager.getInstance(this).setStream(in);
+                                                        in.close();
                                                         getActivityTitleForAnalytics();
                                                     } catch (IOException e_) {
                                                         wallpaperPending = false;
@@ -629,7 +636,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
     private String getPhotoPath(int index) {
         String[] files = getResources().getStringArray(R.array.Gallery153579_photo_files);
         if ((index >= 0) && (index < files.length)) {
-            if (files[index] != "") {
+            if (!"".equals(files[index])) {
                 return "Gallery153579/gallery_804528_697128_153579/"+files[index];
             }
         }
