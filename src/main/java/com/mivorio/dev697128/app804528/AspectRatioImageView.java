@@ -145,11 +145,10 @@ public class AspectRatioImageView extends ImageView
 				
 				if (w > 0)
 				{
-					// The width spec passes through unchanged, and the height follows from
-					// maxWidth. Example: maxWidth 300 and drawable 600x400 give 200 plus vertical
-					// padding.
+					// The width is maxWidth, after any ratio cap, and the height follows from it.
+					// Example: maxWidth 300 and drawable 600x400 give 200 plus vertical padding.
 					super.onMeasure(
-							widthMeasureSpec, 
+							MeasureSpec.makeMeasureSpec((int)(maxWidth + 0.5) + horizontalPadding, MeasureSpec.EXACTLY), 
 							MeasureSpec.makeMeasureSpec((int)(maxWidth * d.getIntrinsicHeight() / w + 0.5) + verticalPadding, MeasureSpec.EXACTLY));					
 				}
 				else
@@ -165,7 +164,7 @@ public class AspectRatioImageView extends ImageView
 				{
 					super.onMeasure(
 							MeasureSpec.makeMeasureSpec((int)(maxHeight * d.getIntrinsicWidth() / h + 0.5) + horizontalPadding, MeasureSpec.EXACTLY), 
-							heightMeasureSpec);
+							MeasureSpec.makeMeasureSpec((int)(maxHeight + 0.5) + verticalPadding, MeasureSpec.EXACTLY));
 				}
 				else
 					super.onMeasure(widthMeasureSpec, heightMeasureSpec);
