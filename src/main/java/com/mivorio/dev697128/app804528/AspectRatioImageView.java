@@ -30,17 +30,17 @@ public class AspectRatioImageView extends ImageView
 	{
 		super(context, attrs, defStyle);
 		
-		TypedArray a = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.AspectRatioImageView, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 		
-		// The flag at index 0 is a bit set: value 1 matches width, value 2 matches height, and 3
+		// The aspectMatch flag is a bit set: value 1 matches width, value 2 matches height, and 3
 		// fits inside both.
-		matchWidth = (a.getInt(0, 0) & 1) == 1;
-		matchHeight = (a.getInt(0, 0) & 2) == 2;
-		ratioViewId = a.getResourceId(2, View.NO_ID);
+		matchWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 1) == 1;
+		matchHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 2) == 2;
+		ratioViewId = a.getResourceId(R.styleable.AspectRatioImageView_ratioViewId, View.NO_ID);
 		// Both ratios default to 1. The ratio view is consulted only when either ratio differs
 		// from 1.
-		widthRatio = a.getFloat(3, 1);
-		heightRatio = a.getFloat(1, 1);
+		widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+		heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
 		
 		a.recycle();
 	}
@@ -51,11 +51,6 @@ public class AspectRatioImageView extends ImageView
 		int verticalPadding = 0;
 		int horizontalPadding = 0;
 
-		int wMode = MeasureSpec.getMode(widthMeasureSpec);
-		int hMode = MeasureSpec.getMode(heightMeasureSpec);
-		int wSize = MeasureSpec.getSize(widthMeasureSpec);
-		int hSize = MeasureSpec.getSize(heightMeasureSpec);
-		
 		horizontalPadding = getPaddingLeft() + getPaddingRight();
 		verticalPadding = getPaddingTop() + getPaddingBottom();
 
