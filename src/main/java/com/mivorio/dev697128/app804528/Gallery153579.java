@@ -134,7 +134,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbSize, thumbSize);
 					thumbnail.setLayoutParams(params);
@@ -311,7 +311,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 		}
 
 		setToolbarTitle(R.string.Gallery153579_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -323,7 +323,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 			thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columns = display.getWidth() / thumbSize;
 			double fractional = (double) display.getWidth() / thumbSize;
-			if ((double) columns < fractional) {
+			if (columns < fractional) {
 				columns++;
 			}
 			thumbSize = display.getWidth() / columns;
@@ -352,7 +352,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 		}
 
 		// Setup the ad.
-		LinearLayout adparent = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adparent = findViewById(R.id.contentAdLayout);
 		AdHelper.loadBannerAd(this, adparent, AdConfig.Placement.CONTENT);
 	}
 
@@ -365,7 +365,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout adparent = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout adparent = findViewById(R.id.contentAdLayout);
 		AdHelper.loadBannerAd(this, adparent, AdConfig.Placement.CONTENT);
 	}
 
@@ -455,7 +455,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 				File picturePath = null;
 				// API 8 and later use the public Pictures directory; older builds build the same
 				// path by hand from the external storage root.
-				if (android.os.Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					picturePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Typography Quotes");
 				else {
 					String sdCard = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Typography Quotes";
@@ -510,7 +510,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 		if (wallpaperEnabled) {
 			// With API 9+ or attach-data support, the photo is handed to another app through
 			// ACTION_ATTACH_DATA. Otherwise the asset is written straight to WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsAttachData()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsAttachData()) {
 				if (wallpaperEnabled) {
 					String wallpaperPath = photoPath(photoNum);
 					if (wallpaperPath != "") {

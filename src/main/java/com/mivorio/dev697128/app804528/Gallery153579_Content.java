@@ -32,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -143,7 +142,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
 
         photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-            pager = (PhotoViewPager)findViewById(R.id.pager);
+            pager = findViewById(R.id.pager);
             // 16dp converted to pixels for the gap between pages, e.g. 32px at a display density
             // of 2.0.
             int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -167,7 +166,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     // Copies the photo asset into the public Pictures folder and returns the file:// uri of the copy.
@@ -210,7 +209,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                 File folder;
                 // getExternalStoragePublicDirectory exists from API 8; older devices get the same
                 // Pictures path built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Typography Quotes");
                 } else {
@@ -262,7 +261,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
 
         while (folder.exists()) {
             fileCount++;
-            Path = fileName + String.valueOf(fileCount) + fileExtension;
+            Path = fileName + fileCount + fileExtension;
 
             folder = new File(folderPath, Path);
         }
@@ -388,7 +387,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                 if (weakReference != null) {
                     weakReference.clear();
                 }
-                fragments.put(position, new WeakReference<>((Fragment)frag));
+                fragments.put(position, new WeakReference<Fragment>(frag));
             }
             return obj;
         }
@@ -509,7 +508,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
      */
     private void applyWallpaper(int index) {
         if (wallpaperEnabled){
-                if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.supportsAttachData()) {
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperCompat.supportsAttachData()) {
                     String photoPath = getPhotoPath(index);
                     if (photoPath != "") {
                         try {
@@ -713,7 +712,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.loadBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PhotoViewerFragment extends Fragment {
 		}
 		Bundle args = getArguments();
 		View page = inflater.inflate(R.layout.photo_page, container, false);
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		Glide.with(this).load(Uri.parse("file:///android_asset/" + args.getString(PATH))).into(photo);
 		getActivity().registerForContextMenu(photo);
 		((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
