@@ -183,8 +183,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 	 */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -265,18 +264,13 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 			break;
 		case 3:
 			if (shareEnabled) {
-				Intent intent;
-				if (shareEnabled) {
-					intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("image/jpeg");
-					String imageUrl = photoPath(position);
-					if (imageUrl != "") {
-						Uri uri = Uri.parse("content://com.mivorio.dev697128.app804528.provider.FileAssetProvider/" + imageUrl);
-						intent.putExtra(Intent.EXTRA_STREAM, uri);
-						intent = Intent.createChooser(intent, getString(R.string.share_using));
-					} else {
-						intent = null;
-					}
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("image/jpeg");
+				String imageUrl = photoPath(position);
+				if (imageUrl != "") {
+					Uri uri = Uri.parse("content://com.mivorio.dev697128.app804528.provider.FileAssetProvider/" + imageUrl);
+					intent.putExtra(Intent.EXTRA_STREAM, uri);
+					intent = Intent.createChooser(intent, getString(R.string.share_using));
 				} else {
 					intent = null;
 				}
@@ -497,9 +491,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 	}
 
 	private String photoPath(int photoIndex) {
-		int photoFilesArray = R.array.Gallery153579_photo_files;
-		String[] photoFiles;
-		photoFiles = getResources().getStringArray(photoFilesArray);
+		String[] photoFiles = getResources().getStringArray(R.array.Gallery153579_photo_files);
 		if (!"".equals(photoFiles[photoIndex])) {
 			return "Gallery153579/gallery_804528_697128_153579/" + photoFiles[photoIndex];
 		}
@@ -511,65 +503,63 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 			// With API 9+ or attach-data support, the photo is handed to another app through
 			// ACTION_ATTACH_DATA. Otherwise the asset is written straight to WallpaperManager.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsAttachData()) {
-				if (wallpaperEnabled) {
-					String wallpaperPath = photoPath(photoNum);
-					if (wallpaperPath != "") {
-						Uri photoFileUri = copyPhotoToPictures(photoNum, wallpaperEnabled);
-						File wallpaperFile = new File(photoFileUri.getPath());
-						Uri wallUri = null;
-						String filePath = wallpaperFile.getAbsolutePath();
-						// ACTION_ATTACH_DATA is given a MediaStore content URI. The row for this
-						// file path is reused if one exists; otherwise one is inserted, but only
-						// if the copy exists on disk.
-						Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
-								MediaStore.Images.Media.DATA + "=? ",
-								new String[]{filePath}, null);
-						if (cursor != null && cursor.moveToFirst()) {
-							final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-							wallUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-						} else if (wallpaperFile.exists()) {
-							ContentValues values = new ContentValues();
-							values.put(MediaStore.Images.Media.DATA, filePath);
-							wallUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-						}
-						if (cursor != null) cursor.close();
-						if (wallUri != null) {
-							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-							intent.setDataAndType(wallUri, "image/*");
-							intent.putExtra("mimeType", "image/*");
-							// Grants the chosen app access to the MediaStore URI.
-							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-							String title = getString(R.string.set_as_chooser_title);
-							intent = Intent.createChooser(intent, title);
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getActivityTitleForAnalytics();
-							try {
-								startActivity(intent);
-							} catch (ActivityNotFoundException e) {
-								// Fallbacks when no app accepts the intent: first the alternate
-								// picker, then setting the wallpaper directly from the asset
-								// stream.
-								if (WallpaperCompat.hasWallpaperPicker()) {
-									WallpaperCompat.openWallpaperPicker(this);
-								} else {
-									try {
-										if (wallpaperPath != "") {
-											try {
-												// The flag is set before setStream so the
-												// wallpaper-changed broadcast that follows shows the
-												// success toast. It is cleared again on failure.
-												wallpaperPending = true;
-												InputStream photoIS = getResources().getAssets().open(wallpaperPath);
-												WallpaperManager.getInstance(this).setStream(photoIS);
-												photoIS.close();
-												getActivityTitleForAnalytics();
-											} catch (IOException e1) {
-												wallpaperPending = false;
-												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-											}
+				String wallpaperPath = photoPath(photoNum);
+				if (wallpaperPath != "") {
+					Uri photoFileUri = copyPhotoToPictures(photoNum, wallpaperEnabled);
+					File wallpaperFile = new File(photoFileUri.getPath());
+					Uri wallUri = null;
+					String filePath = wallpaperFile.getAbsolutePath();
+					// ACTION_ATTACH_DATA is given a MediaStore content URI. The row for this
+					// file path is reused if one exists; otherwise one is inserted, but only
+					// if the copy exists on disk.
+					Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID},
+							MediaStore.Images.Media.DATA + "=? ",
+							new String[]{filePath}, null);
+					if (cursor != null && cursor.moveToFirst()) {
+						final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+						wallUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+					} else if (wallpaperFile.exists()) {
+						ContentValues values = new ContentValues();
+						values.put(MediaStore.Images.Media.DATA, filePath);
+						wallUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (cursor != null) cursor.close();
+					if (wallUri != null) {
+						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+						intent.setDataAndType(wallUri, "image/*");
+						intent.putExtra("mimeType", "image/*");
+						// Grants the chosen app access to the MediaStore URI.
+						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+						String title = getString(R.string.set_as_chooser_title);
+						intent = Intent.createChooser(intent, title);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						getActivityTitleForAnalytics();
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							// Fallbacks when no app accepts the intent: first the alternate
+							// picker, then setting the wallpaper directly from the asset
+							// stream.
+							if (WallpaperCompat.hasWallpaperPicker()) {
+								WallpaperCompat.openWallpaperPicker(this);
+							} else {
+								try {
+									if (wallpaperPath != "") {
+										try {
+											// The flag is set before setStream so the
+											// wallpaper-changed broadcast that follows shows the
+											// success toast. It is cleared again on failure.
+											wallpaperPending = true;
+											InputStream photoIS = getResources().getAssets().open(wallpaperPath);
+											WallpaperManager.getInstance(this).setStream(photoIS);
+											photoIS.close();
+											getActivityTitleForAnalytics();
+										} catch (IOException e1) {
+											wallpaperPending = false;
+											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
-									} catch (NullPointerException npe) {
 									}
+								} catch (NullPointerException npe) {
 								}
 							}
 						}

@@ -23,6 +23,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -254,19 +255,18 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
 
     // Appends a counter to the file name until no file with that name exists in the folder.
     private static String uniqueFileUri(String folderPath, String fileName, String fileExtension) {
-        String Path = fileName + fileExtension;
+        String name = fileName + fileExtension;
         int fileCount = 0;
 
-        File folder = new File(folderPath, Path);
+        File file = new File(folderPath, name);
 
-        while (folder.exists()) {
+        while (file.exists()) {
             fileCount++;
-            Path = fileName + fileCount + fileExtension;
+            name = fileName + fileCount + fileExtension;
 
-            folder = new File(folderPath, Path);
+            file = new File(folderPath, name);
         }
-        Path = "file://" + folderPath + File.separator + Path;
-        return Path;
+        return "file://" + folderPath + File.separator + name;
     }
 
     /**
@@ -275,8 +275,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
      */
     private void setWallpaperWithPermission() {
         requestCode = 2;
-        int writeExternalStoragePermissionState = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (writeExternalStoragePermissionState != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String action = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -524,12 +523,11 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
-                } else if (wallpaperEnabled) {
+                } else {
                     String photoPath = getPhotoPath(index);
                     if (photoPath != "") {
-                        boolean doingWallpaper = true;
-                        Uri filePath = copyPhotoToPictures(index, doingWallpaper); 
-                        File file = new File(filePath.getPath());
+                        Uri fileUri = copyPhotoToPictures(index, true);
+                        File file = new File(fileUri.getPath());
 
 
                         String absolutePath = file.getAbsolutePath();
@@ -585,7 +583,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
                                                         WallpaperManager.getInstance(this).setStream(in);
                                                         in.close();
                                                         getActivityTitleForAnalytics();
-                                                    } catch (IOException e_) {
+                                                    } catch (IOException e1) {
                                                         wallpaperPending = false;
                                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                                     }
@@ -607,18 +605,15 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
      */
     private Intent createShareIntent(int index) {
         if (shareEnabled) {
-            Intent intent = null;
-            if (shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String photoPath = getPhotoPath(index);    
-                if (photoPath != "") {
-                    intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("content://com.mivorio.dev697128.app804528.provider.FileAssetProvider/"+photoPath));
-                }
-                else
-                {
-                    intent = null;
-                }
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String photoPath = getPhotoPath(index);    
+            if (photoPath != "") {
+                intent.putExtra(Intent.EXTRA_STREAM,Uri.parse("content://com.mivorio.dev697128.app804528.provider.FileAssetProvider/"+photoPath));
+            }
+            else
+            {
+                intent = null;
             }
             if (intent == null) {
                 return null;
@@ -643,8 +638,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-        switch (itemId) {
+        switch (item.getItemId()) {
             case R.id.captions:
                 // Only the visible page animates. Other live pages switch instantly through the
                 // weak references, and pages created later take captionState from getItem.
@@ -690,11 +684,7 @@ public class Gallery153579_Content extends MivorioActivity implements ViewPager.
             MenuItem menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (menuItem != null) {
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (menuItem != null) {
-                    menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    menuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                menuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
