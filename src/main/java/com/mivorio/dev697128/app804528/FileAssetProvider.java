@@ -32,20 +32,20 @@ public class FileAssetProvider extends ContentProvider
 	}
 
 	@Override
-	public int delete(Uri arg0, String arg1, String[] arg2)
+	public int delete(Uri uri, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}
 
 	@Override
-	public String getType(Uri arg0)
+	public String getType(Uri uri)
 	{
 		// Every URI is reported as JPEG, whatever the asset holds.
 		return "image/jpeg";
 	}
 
 	@Override
-	public Uri insert(Uri arg0, ContentValues arg1)
+	public Uri insert(Uri uri, ContentValues values)
 	{
 		return null;
 	}
@@ -63,10 +63,8 @@ public class FileAssetProvider extends ContentProvider
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
 	{
-		String filePath = null;
-
 		// substring(1) strips the leading slash, so path "/img/a.jpg" becomes asset "img/a.jpg".
-		filePath = uri.getPath().substring(1);
+		String filePath = uri.getPath().substring(1);
 		
 		if (filePath == null)
 			throw new FileNotFoundException(buildErrorMessage(uri));
@@ -85,7 +83,7 @@ public class FileAssetProvider extends ContentProvider
 	}	
 
 	@Override
-	public ParcelFileDescriptor openFile(Uri arg0, String arg1)
+	public ParcelFileDescriptor openFile(Uri uri, String mode)
 	{
 		return null;
 	}
@@ -93,9 +91,7 @@ public class FileAssetProvider extends ContentProvider
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String filter, Bundle opts) throws FileNotFoundException
 	{
-		String filePath = null;
-
-		filePath = uri.getPath().substring(1);
+		String filePath = uri.getPath().substring(1);
 		
 		if (filePath == null)
 			throw new FileNotFoundException(buildErrorMessage(uri));
@@ -168,7 +164,7 @@ public class FileAssetProvider extends ContentProvider
 	}
 
 	@Override
-	public int update(Uri arg0, ContentValues arg1, String arg2, String[] arg3)
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
 	{
 		return 0;
 	}

@@ -431,7 +431,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 			if (imageUri != null) {
 				String imageFileName = imageUri.getLastPathSegment();
 				String imageFileExt = imageFileName.substring(imageFileName.lastIndexOf("."));
-				String wallIdentifier = imageFileName;
+				String baseName = imageFileName;
 				if (asWallpaper) {
 					if (imageFileName != null && !"".equals(imageFileName)) {
 						imageFileExt = imageFileName.substring(imageFileName.lastIndexOf("."));
@@ -440,9 +440,9 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 					}
 					// Wallpaper copies are stored under the base name "wallpaper". uniqueFileUri
 					// then adds a number if that name is already taken.
-					wallIdentifier = "wallpaper";
+					baseName = "wallpaper";
 				} else if (imageFileName == null || "".equals(imageFileName)) {
-					wallIdentifier = "image";
+					baseName = "image";
 					imageFileExt = ".jpg";
 				}
 
@@ -459,11 +459,11 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 				if (!picturePath.exists()) {
 					picturePath.mkdirs();
 				}
-				String sourceFileString = picturePath.getAbsolutePath();
-				if (sourceFileString != null) {
-					sourceFileString = uniqueFileUri(sourceFileString, wallIdentifier, imageFileExt);
-					if (sourceFileString != null) {
-						photoUri = Uri.parse(sourceFileString);
+				String filePath = picturePath.getAbsolutePath();
+				if (filePath != null) {
+					filePath = uniqueFileUri(filePath, baseName, imageFileExt);
+					if (filePath != null) {
+						photoUri = Uri.parse(filePath);
 						if (photoUri != null) {
 							outFile = new File(photoUri.getPath());
 						}
