@@ -73,8 +73,8 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 		private final LayoutInflater inflater;
 		private ImageLoader imageLoader = null;
 		Resources resources;
-		int photoFilesArray = R.array.Gallery153579_photo_index_files;
-		String[] photoFiles;
+		int indexFilesArray = R.array.Gallery153579_photo_index_files;
+		String[] indexFiles;
 		private IndexItemClickListener listener;
 		private int thumbSize;
 
@@ -82,7 +82,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 			inflater = LayoutInflater.from(context);
 			imageLoader = ImageLoader.getInstance(context);
 			resources = context.getResources();
-			photoFiles = resources.getStringArray(photoFilesArray);
+			indexFiles = resources.getStringArray(indexFilesArray);
 			this.thumbSize = thumbSize;
 			this.listener = listener;
 		}
@@ -100,7 +100,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 				// The thumbnail list comes from the index-files array, while photoPath reads the
 				// photo-files array at the same position. Both arrays must keep the same length
 				// and order.
-				String photoUrl = "Gallery153579/gallery_804528_697128_153579/" + photoFiles[position];
+				String photoUrl = "Gallery153579/gallery_804528_697128_153579/" + indexFiles[position];
 				ThumbnailLoadListener listener = new ThumbnailLoadListener(photoHolder.thumbnail, photoUrl);
 				// The tag holds the path this view is waiting for. It is cleared when a drawable
 				// is available at once and set directly.
@@ -115,7 +115,7 @@ public class Gallery153579 extends MivorioActivity implements IndexItemClickList
 
 		@Override
 		public final int getItemCount() {
-			return photoFiles.length;
+			return indexFiles.length;
 		}
 
 		public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
