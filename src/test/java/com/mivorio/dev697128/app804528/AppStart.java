@@ -31,7 +31,7 @@ public class AppStart {
 		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		// Thumbnails are decoded off the main thread: let them arrive (10 s at most).
 		for (int i = 0; i < 100 && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.thumbnail)).getDrawable() == null; i++) {
 			Thread.sleep(100);

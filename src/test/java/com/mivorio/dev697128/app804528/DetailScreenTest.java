@@ -127,7 +127,7 @@ public class DetailScreenTest {
 	public void glideLoadsThePagePhotoAsArgb8888AndTheViewTakesItsShape() throws Exception {
 		Gallery153579_Content detail = open(2).get();
 		View page = page(detail, 2);
-		AspectRatioImageView photo = (AspectRatioImageView) page.findViewById(R.id.photo);
+		AspectRatioImageView photo = page.findViewById(R.id.photo);
 		for (int i = 0; i < 100 && photo.getDrawable() == null; i++) {
 			Thread.sleep(100);
 			shadowOf(getMainLooper()).idle();

@@ -37,7 +37,7 @@ public class IndexScreenTest {
 		Gallery153579 activity = Robolectric.setupActivity(Gallery153579.class);
 		assertNotNull(MivorioApplication.getInstance());
 		assertEquals("Gallery", activity.getSupportActionBar().getTitle());
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		assertTrue(grid instanceof DetachingRecyclerView);
 		int entries = activity.getResources().getStringArray(R.array.Gallery153579_photo_index_files).length;
 		assertEquals(entries, grid.getAdapter().getItemCount());
@@ -53,7 +53,7 @@ public class IndexScreenTest {
 	@Test
 	public void thumbnailsLoadOffTheMainThreadIntoViewsStillWaitingForThem() throws Exception {
 		Gallery153579 activity = Robolectric.setupActivity(Gallery153579.class);
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		// An adapter with a cold cache: ImageLoader is one per process, and the screen fills it.
 		Field instance = ImageLoader.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -85,7 +85,7 @@ public class IndexScreenTest {
 	@Test
 	public void tappingAThumbnailOpensTheDetailScreenAtThatPhoto() {
 		Gallery153579 activity = Robolectric.setupActivity(Gallery153579.class);
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		grid.getChildAt(2).performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Gallery153579_Content.class.getName(), started.getComponent().getClassName());

@@ -45,7 +45,7 @@ public class LoosePartsTest {
 		ColumnGridLayoutManager manager = gridIn(activity, activity);
 		assertEquals(5, manager.getSpanCount());
 		// Detached and attached again, it starts from its 2 default columns, not from 5.
-		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		ViewGroup content = activity.findViewById(android.R.id.content);
 		View recycler = content.getChildAt(0);
 		content.removeView(recycler);
 		content.addView(recycler);

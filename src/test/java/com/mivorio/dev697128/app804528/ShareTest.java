@@ -34,7 +34,7 @@ public class ShareTest {
 	@Test
 	public void indexLongPressSharesThePhotoThroughFileAssetProvider() throws Exception {
 		Gallery153579 activity = Robolectric.setupActivity(Gallery153579.class);
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		ContextMenuBuilder menu = contextMenu(grid.getChildAt(1));
 		assertEquals(2, menu.size());
 		assertTrue(activity.onContextItemSelected(item(menu, R.string.photo_context_menu_share)));
